@@ -1,0 +1,48 @@
+package com.soldazo.dunelabs.currentaffairs2014.dataholder;
+
+/**
+ * Holds question, answer and option strings for one entry; nothing is checked, so any of them may
+ * be null.
+ */
+public class CurrentAffairsQuesViewHolder {
+	private String questionList;
+	private String answersList;
+	private String optionList;
+
+	public CurrentAffairsQuesViewHolder() {
+		// Constructor
+	}
+
+	public CurrentAffairsQuesViewHolder(String question, String answer,
+			String option) {
+		// The argument order is question, answer, option; all are Strings, so a swap still
+		// compiles.
+		this.questionList = question;
+		this.answersList = answer;
+		this.optionList = option;
+	}
+
+	public String getAnswer() {
+		return answersList;
+	}
+
+	public String getOption() {
+		return optionList;
+	}
+
+	public String getQuestion() {
+		return questionList;
+	}
+
+	public void setAnswer(String answer) {
+		this.answersList = answer;
+	}
+
+	public void setOption(String option) {
+		this.optionList = option;
+	}
+
+	public void setQuestion(String question) {
+		this.questionList = question;
+	}
+}
