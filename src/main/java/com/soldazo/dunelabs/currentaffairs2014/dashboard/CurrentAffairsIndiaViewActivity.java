@@ -222,7 +222,7 @@ public class CurrentAffairsIndiaViewActivity extends Activity {
 						{
 							positionClicked = mNewValue;
 							mGetPage = mNewValue;
-							mPageDisplay = mNewValue;
+							mPageDisplay = mNewValue + 1;
 							mQuestionList = CurrentAffairsIndiaInfoView.get(mGetPage);
 							mQuestionText.setText("Current Affairs Date - "+mQuestionList.getCurrentAffaiesDate());
 							mOptionText.setText(mQuestionList.getCurrentAffaiesView());

@@ -176,7 +176,7 @@ public class CurrentAffairsWorldViewActivity extends Activity {
 							if (mNewValue < recordCount) {
 								positionClicked = mNewValue;
 								mGetPage = mNewValue;
-								mPageDisplay = mNewValue;
+								mPageDisplay = mNewValue + 1;
 								mQuestionList = CurrentAffairsWorldInfoView.get(mGetPage);
 								mQuestionText.setText("Current Affairs Date - " + mQuestionList.getCurrentAffaiesDate());
 								mOptionText.setText(mQuestionList.getCurrentAffaiesView());

@@ -241,8 +241,8 @@ private View.OnClickListener onButtonClickListener = new View.OnClickListener() 
 					break;
 				case R.id.go:
 					try {
-						// The typed number is used directly as a 0-based list index and shown
-						// as-is in the counter, while actualPositionClicked keeps its old value.
+						// The typed number is used directly as a 0-based list index, and the
+						// counter shows it one-based, as next and previous expect.
 						String mValue = mJumpTo.getText().toString();
 						if (!mValue.equals("")){
 							Log.d("TAG", "mValue : "+mValue);
@@ -253,7 +253,8 @@ private View.OnClickListener onButtonClickListener = new View.OnClickListener() 
 							// but still clears the field and hides the keyboard.
 							if (mNewValue < recordCount) {
 								positionClicked = mNewValue;
-								mSetQuestionCount = Integer.toString(positionClicked);
+								actualPositionClicked = positionClicked + 1;
+								mSetQuestionCount = Integer.toString(actualPositionClicked);
 								mCountText.setText(mSetQuestionCount+"/"+questionCount);
 								mQuestionList = CurrentAffairsQuestionsAnsAnswerList.get(positionClicked);
 								mOptionText.setText(mQuestionList.getOption());
