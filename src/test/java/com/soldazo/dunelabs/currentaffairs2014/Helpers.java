@@ -9,11 +9,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.TextView;
 
-import java.io.File;
+import com.soldazo.dunelabs.currentaffairs2014.dbhelper.DataBaseHelper;
+
 import java.net.Socket;
 import java.util.HashSet;
 import java.util.Set;
@@ -62,13 +62,12 @@ public class Helpers {
 
 	/** Rows of a table of the app database, or those matching a condition. */
 	public static int count(String table, String where, String... args) {
-		File file = RuntimeEnvironment.getApplication().getDatabasePath("currentaffairsdb");
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-		Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM " + table + " WHERE " + where, args);
+		DataBaseHelper helper = new DataBaseHelper(RuntimeEnvironment.getApplication());
+		Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT COUNT(*) FROM " + table + " WHERE " + where, args);
 		cursor.moveToFirst();
 		int rows = cursor.getInt(0);
 		cursor.close();
-		db.close();
+		helper.close();
 		return rows;
 	}
 

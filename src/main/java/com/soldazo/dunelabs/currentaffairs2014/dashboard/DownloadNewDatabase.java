@@ -74,11 +74,12 @@ public class DownloadNewDatabase extends AsyncTask<Void, Void, Boolean> {
 
 	private Boolean callInfo;
 
-	private String DB_DOWNLOAD_PATH = "https://downloads.example/currentaffairsdbUpdated?raw=1";
+	private String DB_DOWNLOAD_PATH;
 
 	public DownloadNewDatabase(Context mContext, Boolean callInfo) {
 		this.mContext = mContext;
 		this.callInfo = callInfo;
+		DB_DOWNLOAD_PATH = mContext.getString(R.string.download_url);
 	}
 
 	private void sendNotification(String msg, int notification_id) {

@@ -72,13 +72,14 @@ public class ServerSyncUpdateEng extends AsyncTask<Void, Void, Boolean> {
 	private String CALatestUpdateInfo = null;
 	private String MCQLatestUpdateInfo = null;
 
-	private String DB_DOWNLOAD_PATH = "http://203.0.113.10:3000/CurrentAffairsMCQ";
+	private String DB_DOWNLOAD_PATH;
 	private String API_CURRENT_AFFAIRS = "/CurrentAffairsMCQ";
 	private String API_MONTH_INFO = "/MonthValueUpdate";
 
 	public ServerSyncUpdateEng(Context context, Boolean callInfo) {
 		mContext = context;
 		this.callInfo = callInfo;
+		DB_DOWNLOAD_PATH = context.getString(R.string.server_url) + API_CURRENT_AFFAIRS;
 	}
 
 	// Sends an Notification

@@ -75,13 +75,14 @@ public class ServerSyncUpdateHindi  extends AsyncTask<Void, Void, Boolean> {
 	private String MCQLatestUpdateInfo = null;
 
 	private String API_CURRENT_AFFAIRS = "/HindiCurrentAffairsMCQ";
-	private String DB_DOWNLOAD_PATH = "http://203.0.113.10:3000" + API_CURRENT_AFFAIRS;
+	private String DB_DOWNLOAD_PATH;
 	private String API_MONTH_INFO = "/HindiMonthValueUpdate";
 	
 	public ServerSyncUpdateHindi(Context context, Boolean callInfo) {
 		mContext = context;
 		
 		this.callInfo = callInfo;
+		DB_DOWNLOAD_PATH = context.getString(R.string.server_url) + API_CURRENT_AFFAIRS;
 	}
 	
 	// Sends an Notification
