@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
+import com.soldazo.dunelabs.currentaffairs2014.dashboard.DownloadNewDatabase;
+import com.soldazo.dunelabs.currentaffairs2014.dashboard.ServerSyncUpdateEng;
+import com.soldazo.dunelabs.currentaffairs2014.dashboard.ServerSyncUpdateHindi;
 import com.soldazo.dunelabs.currentaffairs2014.util.NetworkUtil;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
@@ -51,6 +54,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 						
 						
 						NetworkUtil.getConnectivityStatusString(context);
+						// Silent update: no progress dialogs
+						new DownloadNewDatabase(context, true).execute();
+						new ServerSyncUpdateEng(context, true).execute();
+						new ServerSyncUpdateHindi(context, true).execute();
 	    	        	
 	    	        }
 	    	    }, 5000);
