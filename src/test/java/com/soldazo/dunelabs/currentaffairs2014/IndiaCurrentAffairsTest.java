@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Intent;
+import android.graphics.Rect;
 
 import com.soldazo.dunelabs.currentaffairs2014.dashboard.HomeActivity;
 
@@ -39,6 +40,7 @@ public class IndiaCurrentAffairsTest {
 		assertEquals(2, list.getListAdapter().getCount());
 		assertEquals("10 December 2014", Helpers.row(list, 0));
 		assertEquals("1 December 2014", Helpers.row(list, 1));
+		assertTrue("rows on screen", list.getListView().getChildCount() > 0);
 		view = Helpers.tapRow(list, 0);
 	}
 
@@ -46,6 +48,7 @@ public class IndiaCurrentAffairsTest {
 	public void listOpensThatDatesEntries() {
 		assertEquals("10 December 2014...", text(view, R.id.catName));
 		assertEquals(FIRST, text(view, R.id.txt5));
+		assertTrue("entry on screen", view.findViewById(R.id.txt5).getGlobalVisibleRect(new Rect()));
 		assertEquals("Current Affairs Date - 10 December 2014", text(view, R.id.txt1));
 		assertEquals("1/3", text(view, R.id.btn1));
 	}
