@@ -12,13 +12,15 @@ import java.io.InputStreamReader;
 
 /**
  * The app database. It is built on first use from the plain SQL file in assets, one statement per
- * line. Every instance holds its own connection, so one close() leaves the others working.
+ * line. Every instance holds its own connection, so one close() leaves the others working; opening
+ * is serialised across all instances, so the first creation happens once.
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
 
 	private static final String TAG = "DataBaseHelper";
 	private static final String DB_NAME = "currentaffairsdb";
 	private static final String DB_SQL = "currentaffairsdb.sql";
+	private static final Object OPEN_LOCK = new Object();
 
 	private Context mContext;
 	protected SQLiteDatabase mDb;
@@ -48,6 +50,20 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+	}
+
+	@Override
+	public SQLiteDatabase getWritableDatabase() {
+		synchronized (OPEN_LOCK) {
+			return super.getWritableDatabase();
+		}
+	}
+
+	@Override
+	public SQLiteDatabase getReadableDatabase() {
+		synchronized (OPEN_LOCK) {
+			return super.getReadableDatabase();
+		}
 	}
 
 	public void createDatabase() throws SQLException {
