@@ -3,6 +3,7 @@ package com.soldazo.dunelabs.currentaffairs2014;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.ListActivity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.soldazo.dunelabs.currentaffairs2014.dbhelper.DataBaseHelper;
 
@@ -58,6 +61,16 @@ public class Helpers {
 		jumpTo.setText(typed);
 		jumpTo.requestFocus();
 		click(activity, R.id.go);
+	}
+
+	/** Leaves the screen for another app, as Share, Report or Rate do, and comes back to it. */
+	public static void leaveAndReturn(Activity activity) {
+		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+		instrumentation.callActivityOnPause(activity);
+		instrumentation.callActivityOnStop(activity);
+		instrumentation.callActivityOnRestart(activity);
+		instrumentation.callActivityOnStart(activity);
+		instrumentation.callActivityOnResume(activity);
 	}
 
 	/** Rows of a table of the app database, or those matching a condition. */

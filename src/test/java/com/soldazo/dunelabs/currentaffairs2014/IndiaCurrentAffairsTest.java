@@ -105,5 +105,11 @@ public class IndiaCurrentAffairsTest {
 		assertEquals("message/rfc822", report.getType());
 		assertArrayEquals(new String[] { "feedback@mail.example" }, report.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertTrue(report.getStringExtra(Intent.EXTRA_TEXT).endsWith(FIRST));
+
+		// Back from the mail app, the entry on screen is sent again.
+		Helpers.leaveAndReturn(view);
+		click(view, R.id.share);
+		share = shadowOf(view).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(FIRST));
 	}
 }

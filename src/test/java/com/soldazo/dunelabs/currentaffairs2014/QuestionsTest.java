@@ -4,6 +4,7 @@ import static com.soldazo.dunelabs.currentaffairs2014.Helpers.click;
 import static com.soldazo.dunelabs.currentaffairs2014.Helpers.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,6 +43,12 @@ public class QuestionsTest {
 		click(view, R.id.btn3);
 		click(view, R.id.btn1);
 		assertEquals("Answer: Kailash Satyarthi", text(view, R.id.txt4));
+
+		// Back from the mail app, Report sends the question on screen.
+		Helpers.leaveAndReturn(view);
+		click(view, R.id.home);
+		Intent report = shadowOf(view).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(report.getStringExtra(Intent.EXTRA_TEXT).endsWith(" Answer: Kailash Satyarthi"));
 	}
 
 	@Test
@@ -68,6 +75,7 @@ public class QuestionsTest {
 		click(view, R.id.btn1);
 		assertEquals("Answer: नागालैंड", text(view, R.id.txt4));
 
+		Helpers.leaveAndReturn(view);
 		click(view, R.id.share);
 		Intent share = shadowOf(view).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Question: हॉर्नबिल महोत्सव किस राज्य में होता है? \n A) असम B) नागालैंड C) मणिपुर D) मिज़ोरम \n Answer: नागालैंड\n"

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.ListActivity;
 import android.app.NotificationManager;
 import android.content.Context;
 
 import com.soldazo.dunelabs.currentaffairs2014.dashboard.DownloadNewDatabase;
 import com.soldazo.dunelabs.currentaffairs2014.dashboard.HomeActivity;
+import com.soldazo.dunelabs.currentaffairs2014.dashboard.ServerSyncUpdateEng;
+import com.soldazo.dunelabs.currentaffairs2014.dashboard.ServerSyncUpdateHindi;
 
 import java.io.File;
 import java.io.InputStream;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Home's Update against the server stand-in, which has 2 India entries, 2 English and 1 Hindi question newer than the app's. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,18 @@ public class UpdateTest {
 		Helpers.runUntil(s -> System.currentTimeMillis() > settle);
 		assertEquals("[7, 7, 5]", Arrays.toString(rows()));
 		assertEquals(seen.toString(), 1, seen.size());
+	}
+
+	@Test
+	public void eachSyncKeepsItsDialogUntilItsRowsAreIn() throws Exception {
+		new ServerSyncUpdateEng(home, false).execute();
+		Dialog english = ShadowDialog.getLatestDialog();
+		new ServerSyncUpdateHindi(home, false).execute();
+		Dialog hindi = ShadowDialog.getLatestDialog();
+		Helpers.runUntil(s -> !english.isShowing());
+		assertEquals(7, count("CurrentAffairsMCQ", "1"));
+		Helpers.runUntil(s -> !hindi.isShowing());
+		assertEquals(5, count("HindiCurrentAffairsMCQ", "1"));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.soldazo.dunelabs.currentaffairs2014;
 import static com.soldazo.dunelabs.currentaffairs2014.Helpers.click;
 import static com.soldazo.dunelabs.currentaffairs2014.Helpers.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,5 +43,11 @@ public class WorldCurrentAffairsTest {
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.soldazo.dunelabs.currentaffairs2014", rate.getDataString());
 		assertEquals("Please Rate Current Affairs Applicaiton", ShadowToast.getTextOfLatestToast());
+
+		// Back from the store, share sends the entry on screen.
+		Helpers.leaveAndReturn(view);
+		click(view, R.id.share);
+		Intent share = shadowOf(view).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Current Affairs : 17 December 2014"));
 	}
 }

@@ -331,6 +331,8 @@ public class CurrentAffairsIndiaViewActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// onStop drops mQuestionList; share and report need the entry on screen back.
+		mQuestionList = CurrentAffairsIndiaInfoView.get(mGetPage);
 	}
 
 	@Override

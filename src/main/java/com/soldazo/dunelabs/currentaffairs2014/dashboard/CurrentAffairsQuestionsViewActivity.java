@@ -318,8 +318,8 @@ public class CurrentAffairsQuestionsViewActivity extends Activity {
 				case R.id.share:
 					try {
 
-						// Share and report use mQuestionList as last set, which is null after
-						// onStop until another button sets it again.
+						// Share and report use mQuestionList, the question on screen; onResume
+						// sets it again after onStop drops it.
 						String mQuestionAndAnswer = "Question: "
 								+ mQuestionList.getQuestion() + " \n "
 								+ mQuestionList.getOption() + " \n " + "Answer: "
@@ -421,6 +421,7 @@ public class CurrentAffairsQuestionsViewActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mQuestionList = CurrentAffairsQuestionsAnsAnswerList.get(positionClicked);
 	}
 
 }

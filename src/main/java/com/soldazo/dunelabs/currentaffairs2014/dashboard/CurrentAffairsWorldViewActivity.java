@@ -339,6 +339,7 @@ public class CurrentAffairsWorldViewActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mQuestionList = CurrentAffairsWorldInfoView.get(mGetPage);
 	}
 
 	@Override
@@ -347,9 +348,8 @@ public class CurrentAffairsWorldViewActivity extends Activity {
 
 		// Release database references
 		try {
-			// The entries stay in the list, so navigation still works after this. mQuestionList is
-			// only set again by Next, Previous or Go, so share and report depend on one of those
-			// running first.
+			// The entries stay in the list, so navigation still works after this. onResume sets
+			// mQuestionList again, so share and report send the entry on screen.
 			mDbHelper.close();
 			mQuestionList = null;
 			mCursor = null;

@@ -144,6 +144,8 @@ protected void onPause() {
 @Override
 protected void onResume() {
 	super.onResume();  // Always call the superclass method first
+	// onStop drops mQuestionList; share and report need the question on screen back.
+	mQuestionList = CurrentAffairsQuestionsAnsAnswerList.get(positionClicked);
 }
 
 /**
@@ -281,7 +283,7 @@ private View.OnClickListener onButtonClickListener = new View.OnClickListener() 
 						mReportInent.putExtra(Intent.EXTRA_SUBJECT,
 						                "Samanya Gyan question and Answer is not correct");
 						// The report uses mQuestionList, the question most recently loaded by
-						// creation or navigation.
+						// creation, navigation or onResume.
 						mReportInent.putExtra(
 						                Intent.EXTRA_TEXT,
 										"Question: " +mQuestionList.getQuestion()+ " Options: "+mQuestionList.getOption() + " Answer: " + mQuestionList.getAnswer());  

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -129,6 +130,8 @@ public class ServerSyncUpdateEng extends AsyncTask<Void, Void, Boolean> {
 
 		// Tag used to cancel the request
 		String tag_json_obj = "json_obj_req";
+		// Counted down once the answer is stored or the request fails
+		final CountDownLatch requestDone = new CountDownLatch(1);
 
 		StringRequest jsonObjReq = new StringRequest(Request.Method.POST, DB_DOWNLOAD_PATH, new Response.Listener<String>() {
 
@@ -144,12 +147,13 @@ public class ServerSyncUpdateEng extends AsyncTask<Void, Void, Boolean> {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				requestDone.countDown();
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				VolleyLog.d("OutPut", "Error: " + error.getMessage());
-
+				requestDone.countDown();
 			}
 		}) {
 
@@ -169,6 +173,12 @@ public class ServerSyncUpdateEng extends AsyncTask<Void, Void, Boolean> {
 		// Adding request to request queue
 		AppController.getInstance()
 				.addToRequestQueue(jsonObjReq, tag_json_obj);
+		try {
+			// Waiting for it, so the dialog stays until the questions are stored
+			requestDone.await();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		return true;
 	}
 

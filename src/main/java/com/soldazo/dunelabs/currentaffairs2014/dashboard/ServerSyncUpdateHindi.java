@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -133,6 +134,8 @@ public class ServerSyncUpdateHindi  extends AsyncTask<Void, Void, Boolean> {
 		try {
 			// Tag used to cancel the request
 			String tag_json_obj = "json_obj_req";
+			// Counted down once the answer is stored or the request fails
+			final CountDownLatch requestDone = new CountDownLatch(1);
 
 			StringRequest jsonObjReq = new StringRequest(Request.Method.POST, DB_DOWNLOAD_PATH,
 					new Response.Listener<String>() {
@@ -149,12 +152,13 @@ public class ServerSyncUpdateHindi  extends AsyncTask<Void, Void, Boolean> {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					requestDone.countDown();
 				}
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					VolleyLog.d("OutPut", "Error: " + error.getMessage());
-
+					requestDone.countDown();
 				}
 			}) {
 
@@ -174,6 +178,8 @@ public class ServerSyncUpdateHindi  extends AsyncTask<Void, Void, Boolean> {
 			// Adding request to request queue
 			AppController.getInstance()
 			.addToRequestQueue(jsonObjReq, tag_json_obj);
+			// Waiting for it, so the dialog and flag stay until the questions are stored
+			requestDone.await();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
