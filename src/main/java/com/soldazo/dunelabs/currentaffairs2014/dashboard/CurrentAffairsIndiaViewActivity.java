@@ -221,6 +221,8 @@ public class CurrentAffairsIndiaViewActivity extends Activity {
 						if(mNewValue < recordCount)
 						{
 							positionClicked = mNewValue;
+							mNextButton.setEnabled(true);
+							mPrevButton.setEnabled(true);
 							mGetPage = mNewValue;
 							mPageDisplay = mNewValue + 1;
 							mQuestionList = CurrentAffairsIndiaInfoView.get(mGetPage);

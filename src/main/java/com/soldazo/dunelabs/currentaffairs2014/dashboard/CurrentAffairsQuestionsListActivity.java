@@ -87,6 +87,7 @@ public class CurrentAffairsQuestionsListActivity extends ListActivity {
 			}
 	
 			mCursor.close();
+			mDbHelper.close();
 			
 		}
 

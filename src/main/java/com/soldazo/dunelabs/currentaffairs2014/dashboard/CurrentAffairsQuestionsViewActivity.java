@@ -268,6 +268,8 @@ public class CurrentAffairsQuestionsViewActivity extends Activity {
 						// field.
 						if (mNewValue < recordCount) {
 							positionClicked = mNewValue;
+							mNextButton.setEnabled(true);
+							mPrevButton.setEnabled(true);
 							mSetQuestionCount = Integer.toString(positionClicked);
 							mCountText.setText(mSetQuestionCount + "/"
 									+ questionCount);

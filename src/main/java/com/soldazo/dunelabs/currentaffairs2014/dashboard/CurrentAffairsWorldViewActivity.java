@@ -175,6 +175,8 @@ public class CurrentAffairsWorldViewActivity extends Activity {
 							// field is still cleared.
 							if (mNewValue < recordCount) {
 								positionClicked = mNewValue;
+								mNextButton.setEnabled(true);
+								mPrevButton.setEnabled(true);
 								mGetPage = mNewValue;
 								mPageDisplay = mNewValue + 1;
 								mQuestionList = CurrentAffairsWorldInfoView.get(mGetPage);

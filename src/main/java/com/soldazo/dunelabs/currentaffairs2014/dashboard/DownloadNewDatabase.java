@@ -190,6 +190,8 @@ public class DownloadNewDatabase extends AsyncTask<Void, Void, Boolean> {
 					} catch (IOException ex) {
 						ex.printStackTrace();
 					}
+				// A failed download merges nothing, as a status other than 200 does.
+				return null;
 			}
 		} // try
 		catch (Exception evt) {

@@ -137,6 +137,7 @@ public class MCQCurrentAffairsMonthsList extends ListActivity {
 		}
 
 		mCursor.close();
+		mDbHelper.close();
 	}
 
 	@Override

@@ -130,6 +130,7 @@ public class MCQCurrentAffairsQuesListActivity extends ListActivity {
 		}
 
 		mCursor.close();
+		mDbHelper.close();
 	}
 
 	@Override

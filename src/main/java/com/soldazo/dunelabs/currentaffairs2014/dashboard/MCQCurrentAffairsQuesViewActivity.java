@@ -255,6 +255,8 @@ private View.OnClickListener onButtonClickListener = new View.OnClickListener() 
 							// but still clears the field and hides the keyboard.
 							if (mNewValue < recordCount) {
 								positionClicked = mNewValue;
+								mNextButton.setEnabled(true);
+								mPrevButton.setEnabled(true);
 								actualPositionClicked = positionClicked + 1;
 								mSetQuestionCount = Integer.toString(actualPositionClicked);
 								mCountText.setText(mSetQuestionCount+"/"+questionCount);
