@@ -310,7 +310,7 @@ public class DownloadNewDatabase extends AsyncTask<Void, Void, Boolean> {
 					mCurrentAffairsDBAdapter.addRow(UpdatedQuestionsList, i);
 				}
 			} else {
-				Toast.makeText(mContext, "Application Info is up to date", 0);
+				Toast.makeText(mContext, "Application Info is up to date", Toast.LENGTH_SHORT);
 			}
 			updateCurrentAffairsMCQ();
 		} catch (Exception e) {
@@ -415,7 +415,7 @@ public class DownloadNewDatabase extends AsyncTask<Void, Void, Boolean> {
 					mCurrentAffairsDBAdapter.addMCQRow(UpdatedMCQList, i);
 				}
 			} else {
-				Toast.makeText(mContext, "Application Info is up to date", 0);
+				Toast.makeText(mContext, "Application Info is up to date", Toast.LENGTH_SHORT);
 			}
 
 		} catch (Exception e) {

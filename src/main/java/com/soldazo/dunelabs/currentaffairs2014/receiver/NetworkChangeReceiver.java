@@ -22,8 +22,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		
 		int status = NetworkUtil.getConnectivityStatus(context);
 		
-	    // 0 means no connection
-	    if(status == 0){
+	    if(status == NetworkUtil.TYPE_NOT_CONNECTED){
 	       return;
 	    }
 	    else
@@ -47,7 +46,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 	    	    handler.postDelayed(new Runnable() {
 	    	        @Override
 	    	        public void run() {
-	    	        	SharedPreferences.Editor editor = context.getSharedPreferences("timeValue", 0).edit();
+	    	        	SharedPreferences.Editor editor = context.getSharedPreferences("timeValue", Context.MODE_PRIVATE).edit();
 						
 						editor.putLong("TimeStampValue", currentSystemTime);
 						editor.commit();
