@@ -89,9 +89,9 @@ public class CurrentAffairsIndiaListActivity extends ListActivity {
 		CurrentAffairsIndiaListHolder mCurrentAffairsInfo = CurrentAffairsInfoList.get(position);
 
 		Intent intent = new Intent(getApplicationContext(), CurrentAffairsIndiaViewActivity.class);
-		intent.putExtra("QuestionClicked", mCurrentAffairsInfo.getAnswer());
+		intent.putExtra("QuestionClicked", mCurrentAffairsInfo.getCurrentAffairsDt());
 		intent.putExtra("AnswerClicked", mCurrentAffairsInfo.getCurrentAffairsInfo());
-		Log.d("India List Activity", "QuestionClicked " + mCurrentAffairsInfo.getAnswer());
+		Log.d("India List Activity", "QuestionClicked " + mCurrentAffairsInfo.getCurrentAffairsDt());
 		startActivity(intent);
 	}
 }

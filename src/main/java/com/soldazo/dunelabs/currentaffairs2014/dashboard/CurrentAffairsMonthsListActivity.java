@@ -58,7 +58,7 @@ public class CurrentAffairsMonthsListActivity extends ListActivity {
 		Collections.reverse(CurrentAffairsMonthsList);
 		List<String> mMonths = new ArrayList<String>();
 		for (CurrentAffairsMonthsListHolder mMonth : CurrentAffairsMonthsList) {
-			mMonths.add(mMonth.getQuestion());
+			mMonths.add(mMonth.getMonthsList());
 		}
 		setListAdapter(new ArrayAdapter<String>(this, R.layout.list_row, mMonths));
 

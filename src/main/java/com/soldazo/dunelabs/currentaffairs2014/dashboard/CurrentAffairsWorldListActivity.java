@@ -171,12 +171,12 @@ public class CurrentAffairsWorldListActivity extends ListActivity {
 			// Passes the row count of the ListView, not the list size.
 			intent.putExtra("ListCount", l.getCount());
 			intent.putExtra("QuestionClicked",
-					mCurrentAffairsInfo.getAnswer());
+					mCurrentAffairsInfo.getCurrentAffairsDt());
 			intent.putExtra("AnswerClicked",
 					mCurrentAffairsInfo.getCurrentAffairsInfo());
 
 			Log.d("Question List View Activity", "QuestionClicked "
-					+ mCurrentAffairsInfo.getAnswer() + " AnswerClicked "
+					+ mCurrentAffairsInfo.getCurrentAffairsDt() + " AnswerClicked "
 					+ mCurrentAffairsInfo.getCurrentAffairsInfo());
 
 			startActivity(intent);

@@ -28,17 +28,14 @@ public class CurrentAffairsIndiaListHolder {
 		this.update=update;
 		
 	}
-	/**
-	 * Despite the name, this returns the date value, and setAnswer writes that same field.
-	 */
-	public int getAnswer() {
+	public int getCurrentAffairsDt() {
 		return currentAffairsDt;
 	}
 	public String getCurrentAffairsInfo() {
 		return currentAffairsList;
 	}
 	
-	public void setAnswer(int currentAffairsDt) {
+	public void setCurrentAffairsDt(int currentAffairsDt) {
 		this.currentAffairsDt = currentAffairsDt;
 	}
 	public void setCurrentAffairsInfo(String currentAffairsList) {

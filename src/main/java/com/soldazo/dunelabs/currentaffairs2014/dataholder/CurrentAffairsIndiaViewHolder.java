@@ -12,10 +12,9 @@ public class CurrentAffairsIndiaViewHolder {
 	public CurrentAffairsIndiaViewHolder() {
 		// Constructor
 	}
-	public CurrentAffairsIndiaViewHolder(String question,
+	public CurrentAffairsIndiaViewHolder(String currentAffairsInfo,
 			String currentaffairsdate) {
-		// The question argument is stored as the info text.
-		this.currentAffairsInfo=question;
+		this.currentAffairsInfo=currentAffairsInfo;
 		this.currentAffairsDate = currentaffairsdate;
 	}
 	public String getCurrentAffaiesDate() {

@@ -30,16 +30,14 @@ public class CurrentAffairsMonthsListHolder {
 	/**
 	 * @return the month text.
 	 */
-	public String getQuestion() {
-		// Returns the month text, the same field that setQuestion writes and the first constructor
-		// argument fills.
+	public String getMonthsList() {
 		return monthsList;
 	}
 
 	/**
 	 * @param monthsList the month text.
 	 */
-	public void setQuestion(String monthsList) {
+	public void setMonthsList(String monthsList) {
 		this.monthsList = monthsList;
 	}
 

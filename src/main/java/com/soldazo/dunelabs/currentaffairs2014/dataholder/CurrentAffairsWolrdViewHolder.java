@@ -12,10 +12,9 @@ public class CurrentAffairsWolrdViewHolder {
 	public CurrentAffairsWolrdViewHolder() {
 		// Constructor
 	}
-	public CurrentAffairsWolrdViewHolder(String question,
+	public CurrentAffairsWolrdViewHolder(String currentAffairsInfo,
 			String currentaffairsdate) {
-		// The question argument is stored as the info text.
-		this.currentAffairsInfo=question;
+		this.currentAffairsInfo=currentAffairsInfo;
 		this.currentAffairsDate = currentaffairsdate;
 	}
 	public String getCurrentAffaiesDate() {

@@ -29,17 +29,14 @@ public class CurrentAffairsWorldListHolder {
 		
 	}
 	
-	/**
-	 * Despite the name, this returns the date value, and setAnswer writes that same field.
-	 */
-	public int getAnswer() {
+	public int getCurrentAffairsDt() {
 		return currentAffairsDt;
 	}
 	public String getCurrentAffairsInfo() {
 		return currentAffairsList;
 	}
 	
-	public void setAnswer(int currentAffairsDt) {
+	public void setCurrentAffairsDt(int currentAffairsDt) {
 		this.currentAffairsDt = currentAffairsDt;
 	}
 	
