@@ -59,7 +59,6 @@ public class CurrentAffairsMonthsListHolder {
 	 * @return the updateInfo
 	 */
 	public int getUpdateInfo() {
-		// Reads the field filled by the constructor's update argument.
 		return update;
 	}
 

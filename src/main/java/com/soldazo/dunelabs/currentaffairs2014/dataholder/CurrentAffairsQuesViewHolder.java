@@ -15,8 +15,6 @@ public class CurrentAffairsQuesViewHolder {
 
 	public CurrentAffairsQuesViewHolder(String question, String answer,
 			String option) {
-		// The argument order is question, answer, option; all are Strings, so a swap still
-		// compiles.
 		this.questionList = question;
 		this.answersList = answer;
 		this.optionList = option;

@@ -16,8 +16,6 @@ public class CurrentAffairsQuestionAndAnswerViewHolder {
 
 	public CurrentAffairsQuestionAndAnswerViewHolder(String question, String answer,
 			String option) {
-		// The order is question, answer, option; swapping answer and option compiles without
-		// error.
 		this.questionList = question;
 		this.answersList = answer;
 		this.optionList = option;

@@ -13,8 +13,6 @@ public class FavoriteListHolder {
 	}
 
 	public FavoriteListHolder(String question) {
-		// Only the question is set here; the answer and category stay null until their setters
-		// run.
 		this.questionList = question;
 
 	}

@@ -14,7 +14,6 @@ public class FavoriteQuestionAndAnswerViewHolder {
 	}
 
 	public FavoriteQuestionAndAnswerViewHolder(int Id, String question, String answer) {
-		// Here the id comes first, unlike QuestionAndAnswerViewHolder, where it comes last.
 		this.Id = Id;
 		this.questionList = question;
 		this.answersList = answer;

@@ -19,7 +19,6 @@ public class MCQCurrentAffairsMonthsHolder {
 	 */
 	public MCQCurrentAffairsMonthsHolder(String categoryList, int dateValue) {
 		
-		// With the empty constructor, the category stays null and the date value stays 0.
 		this.categoryList = categoryList;
 		this.dateValue = dateValue;
 	}

@@ -16,8 +16,6 @@ public class MCQQuestionAndAnswerViewHolder {
 
 	public MCQQuestionAndAnswerViewHolder(String question, String answer,
 			String option) {
-		// The order is question, answer, option; all are Strings, so a swap compiles without
-		// error.
 		this.questionList = question;
 		this.answersList = answer;
 		this.optionList = option;

@@ -5,9 +5,6 @@ package com.soldazo.dunelabs.currentaffairs2014.dataholder;
  */
 public class QuestionAndAnswerViewHolder {
 	
-	/**
-	 * Starting at 0 gives the same value as the Java default.
-	 */
 	private int Id=0;
 	private String questionList;
 	private String answersList;
@@ -25,8 +22,6 @@ public class QuestionAndAnswerViewHolder {
 	 */
 	public QuestionAndAnswerViewHolder(String question,
 			String answers,int id) {
-		// Here the id comes last, unlike FavoriteQuestionAndAnswerViewHolder, where it comes
-		// first.
 		this.questionList=question;
 		this.answersList = answers;
 		this.Id=id;

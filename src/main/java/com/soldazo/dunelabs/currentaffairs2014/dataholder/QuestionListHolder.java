@@ -16,7 +16,6 @@ public class QuestionListHolder {
 	 * @param question the question text.
 	 */
 	public QuestionListHolder(String question) {
-		// The argument is stored as it is, with no check for null or empty text.
 		this.questionList=question;
 		
 	}

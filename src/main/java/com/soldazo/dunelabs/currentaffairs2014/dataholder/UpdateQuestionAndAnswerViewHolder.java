@@ -6,10 +6,6 @@ package com.soldazo.dunelabs.currentaffairs2014.dataholder;
  */
 public class UpdateQuestionAndAnswerViewHolder {
 
-	/**
-	 * Both ints start at 0, the same as the Java default, so the empty constructor leaves them at
-	 * 0 and the strings null.
-	 */
 	private int Id = 0;
 	private int date = 0;
 	private String dateInfo;
@@ -34,8 +30,6 @@ public class UpdateQuestionAndAnswerViewHolder {
 
 	public UpdateQuestionAndAnswerViewHolder(String dateInfo,
 			String currentaffairsinfo, int date, int id) {
-		// The parameter order is dateInfo, currentaffairsinfo, date, id; the two ints and the two
-		// strings can each be swapped without a compile error.
 		this.dateInfo = dateInfo;
 		this.currentaffairsinfo = currentaffairsinfo;
 		this.Id = id;
@@ -76,7 +70,6 @@ public class UpdateQuestionAndAnswerViewHolder {
 	 * @return the Id set
 	 */
 	public int getId() {
-		// Returns 0 unless an id was passed to the constructor or to setId.
 		return Id;
 	}
 
